@@ -1,0 +1,258 @@
+package com.zallavik.dom;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists every shop name from job.json as one sorted, duplicate-free list that filters on typed
+ * text and opens DetailActivity on tap.
+ */
+public class AllShopsActivity extends MainHomeActivity {
+
+    private ListView monthsListView;
+    private ArrayAdapter arrayAdapter;
+    EditText inputSearch;
+
+    String[] big;
+    String[] Categories, Accessories, Cosmetics, Electronics, Arabic, Children, Men, Unisex, Women, Cafes, Handbags, Homewares, Jewellery, Lingerie, Novelties, Optical, Services, Shoes, Sports, Toys, Watches, FoodCourt,
+            Accessoriess, Cosmeticss, Electronicss, Arabicc, Childrenn, Menn, Unisexx, Womenn, Cafess, Handbagss, Homewaress, Jewelleryy, Lingeriee, Noveltiess, Opticall, Servicess, Shoess, Sportss, Toyss, Watchess, FoodCourtt;
+    ArrayList<String>[] shops;
+    ArrayList<String>[] shopss;
+    int catreq;
+    JSONObject obj = null;
+
+    /**
+     * Concatenates the given arrays in argument order into one new array; a null array among them
+     * throws NullPointerException.
+     */
+    public static String[] join(String[]... parms)
+    {
+        int size = 0;
+        for (String[] array: parms) {
+            size += array.length;
+        }
+        String[] result = new String[size];
+        int j = 0;
+        for (String[] array: parms) {
+            for (String s: array) {
+                result[j++] = s;
+            }
+        }
+        return result;
+    }
+    /**
+     * Keeps the first occurrence of each string in its original order, so a shop listed under
+     * several categories appears once.
+     */
+    static ArrayList<String> removeDuplicates(String[] list)
+    {
+
+        // Store unique items in result.
+        ArrayList<String> result = new ArrayList<>();
+
+        // Record encountered Strings in HashSet.
+        HashSet<String> set = new HashSet<>();
+
+        // Loop over argument list.
+        for (String item : list) {
+
+            // If String is not in set, add it to the list and the set.
+            if (!set.contains(item)) {
+                result.add(item);
+                set.add(item);
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_all_shops);
+        stringName=true;
+
+        LoadJson sInfo = new LoadJson();
+
+        try {
+            // Each top-level key of job.json must map to an array of objects that each carry a
+            // string "name"; any other shape throws and leaves big null.
+            obj = new JSONObject(sInfo.loadJSONFromAsset("job.json", getApplicationContext()));
+            ArrayList<String> listdata = new ArrayList<String>();
+            for (int i = 0; i < obj.names().length(); i++) {
+                JSONArray categories = (JSONArray) obj.get(obj.names().get(i).toString());
+                for (int j = 0; j < categories.length(); j++) {
+                    JSONObject categorie = (JSONObject) categories.get(j);
+                    String title = (String) categorie.get("name");
+                    listdata.add(title);
+                }
+            }
+            // If parsing failed above, big stays null and removeDuplicates below throws
+            // NullPointerException.
+            big = new String[listdata.size()];
+            big = listdata.toArray(big);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        monthsListView = (ListView) findViewById(R.id.months_list);
+        inputSearch = (EditText) findViewById(R.id.myFilter);
+
+        Resources categoriesres = getResources();
+        Categories = categoriesres.getStringArray(R.array.categories_array);
+        Accessories = categoriesres.getStringArray(R.array.Accessories);
+        Cosmetics = categoriesres.getStringArray(R.array.Cosmetics);
+        Electronics = categoriesres.getStringArray(R.array.Electronics);
+        Arabic = categoriesres.getStringArray(R.array.Arabic);
+        Children = categoriesres.getStringArray(R.array.Children);
+        Men = categoriesres.getStringArray(R.array.Men);
+        Unisex = categoriesres.getStringArray(R.array.Unisex);
+        Women = categoriesres.getStringArray(R.array.Women);
+        Cafes = categoriesres.getStringArray(R.array.Cafes);
+        Handbags = categoriesres.getStringArray(R.array.Handbags);
+        Homewares = categoriesres.getStringArray(R.array.Homewares);
+        Jewellery = categoriesres.getStringArray(R.array.Jewellery);
+        Lingerie = categoriesres.getStringArray(R.array.Lingerie);
+        Novelties = categoriesres.getStringArray(R.array.Novelties);
+        Optical = categoriesres.getStringArray(R.array.Optical);
+        Services = categoriesres.getStringArray(R.array.Services);
+        Shoes = categoriesres.getStringArray(R.array.Shoes);
+        Sports = categoriesres.getStringArray(R.array.Sports);
+        Toys = categoriesres.getStringArray(R.array.Toys);
+        Watches = categoriesres.getStringArray(R.array.Watches);
+        FoodCourt = categoriesres.getStringArray(R.array.FoodCourt);
+
+
+        Accessoriess = categoriesres.getStringArray(R.array.Accessoriess);
+        Cosmeticss = categoriesres.getStringArray(R.array.Cosmeticss);
+        Electronicss = categoriesres.getStringArray(R.array.Electronicss);
+        Arabicc = categoriesres.getStringArray(R.array.Arabicc);
+        Childrenn = categoriesres.getStringArray(R.array.Childrenn);
+        Menn = categoriesres.getStringArray(R.array.Menn);
+        Unisexx = categoriesres.getStringArray(R.array.Unisexx);
+        Womenn = categoriesres.getStringArray(R.array.Womenn);
+        Cafess = categoriesres.getStringArray(R.array.Cafess);
+        Handbagss = categoriesres.getStringArray(R.array.Handbagss);
+        Homewaress = categoriesres.getStringArray(R.array.Homewaress);
+        Jewelleryy = categoriesres.getStringArray(R.array.Jewelleryy);
+        Lingeriee = categoriesres.getStringArray(R.array.Lingeriee);
+        Noveltiess = categoriesres.getStringArray(R.array.Noveltiess);
+        Opticall = categoriesres.getStringArray(R.array.Opticall);
+        Servicess = categoriesres.getStringArray(R.array.Servicess);
+        Shoess = categoriesres.getStringArray(R.array.Shoess);
+        Sportss = categoriesres.getStringArray(R.array.Sportss);
+        Toyss = categoriesres.getStringArray(R.array.Toyss);
+        Watchess = categoriesres.getStringArray(R.array.Watchess);
+        FoodCourtt = categoriesres.getStringArray(R.array.FoodCourtt);
+
+
+
+        // Both arrays are sized by categories_array but filled only for the 21 arrays listed
+        // below, so a longer categories_array leaves trailing null slots.
+        shops = new ArrayList[Categories.length];
+        shopss = new ArrayList[Categories.length];
+        // The order here fixes the index stored in catreq, so it must match the order of
+        // categories_array.
+        String[][] combinedPersonObjs=new String[][]{
+                Accessories,Cosmetics,Electronics,Arabic,Children,Men,Unisex,Women,Cafes,Handbags,Homewares,Jewellery,Lingerie,Novelties,Optical,Services,Shoes,Sports,Toys,Watches,FoodCourt
+        };
+        String[][] combinedPersonObjstwo=new String[][]{
+                Accessoriess,Cosmeticss,Electronicss,Arabicc,Childrenn,Menn,Unisexx,Womenn,Cafess,Handbagss,Homewaress,Jewelleryy,Lingeriee,Noveltiess,Opticall,Servicess,Shoess,Sportss,Toyss,Watchess,FoodCourtt
+        };
+
+
+
+        // Indexes combinedPersonObjstwo with the same i, so both lists must hold the same number
+        // of arrays.
+        for (int i = 0 ; i < combinedPersonObjs.length ; i++)
+        {
+            shops[i] = new ArrayList<>(Arrays.asList(combinedPersonObjs[i]));
+            shopss[i] = new ArrayList<>(Arrays.asList(combinedPersonObjstwo[i]));
+        }
+
+        ArrayList<String> unique = removeDuplicates(big);
+        String[] stockArr = new String[unique.size()];
+        String[] stockArr1 = unique.toArray(stockArr);
+        // Sorting changes the positions in the list, so the "position" extra is the index in the
+        // sorted or filtered list, not in job.json.
+        Arrays.sort(stockArr1);
+
+        arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, stockArr1);
+        monthsListView.setAdapter(arrayAdapter);
+
+
+        inputSearch.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
+                // When user changed the Text
+                AllShopsActivity.this.arrayAdapter.getFilter().filter(cs);
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence arg0, int arg1,
+                                          int arg2, int arg3) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable arg0) {
+            }
+        });
+        monthsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
+                String item = (String) parent.getItemAtPosition(position);
+                TextView myTxt = (TextView) view;
+                String TEXT = myTxt.getText().toString();
+                Intent i = new Intent(getApplicationContext(), DetailActivity.class);
+                i.putExtra("header", item);
+                i.putExtra("position", String.valueOf(position));
+
+                jsonsearch cls2 = new jsonsearch();
+                try {
+                    // Each lookup searches the whole object again by "name"; if one key is missing
+                    // the exception skips every later extra, but the activity still starts.
+                    i.putExtra("about", cls2.getTitle(obj, item, "name").getString("about"));
+                    i.putExtra("loc", cls2.getTitle(obj, item, "name").getString("loc"));
+                    i.putExtra("tel", cls2.getTitle(obj, item, "name").getString("tel"));
+                    i.putExtra("category", cls2.getTitle(obj, item, "name").getString("category"));
+                    i.putExtra("brands", cls2.getTitle(obj, item, "name").getString("brands"));
+                    i.putExtra("imageSource", cls2.getTitle(obj, item, "name").getString("url"));
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                // The last matching category wins when a shop appears in several arrays; if no
+                // array has it, catreq keeps its previous value.
+                for (int ii = 0; ii < shops.length; ii++) {
+                    if (shops[ii].contains(item))
+                        catreq = ii;
+                }
+                startActivity(i);
+
+            }
+        });
+
+
+    }
+
+
+
+}
