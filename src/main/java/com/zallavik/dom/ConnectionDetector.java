@@ -1,0 +1,15 @@
+package com.zallavik.dom;
+
+import android.content.Context;
+
+/**
+ * Holds the context that the home screen's connection check is made for.
+ */
+public class ConnectionDetector {
+
+    private Context _context;
+
+    public ConnectionDetector(Context context) {
+        this._context = context;
+    }
+}
