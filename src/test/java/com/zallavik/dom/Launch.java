@@ -12,7 +12,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -185,26 +184,10 @@ public class Launch {
                 break;
             case "pinch":
             case "drag":
-                View image = find(activity.getWindow().getDecorView(), TouchImageView.class);
-                float x = image.getWidth() / 2f, y = image.getHeight() / 2f;
+                TouchImageView image = (TouchImageView) find(activity.getWindow().getDecorView(), TouchImageView.class);
                 String[] n = rest.split("\\s+");
-                if (words[0].equals("pinch")) {
-                    // Fingers start 400 pixels apart, well over the least span that counts as a pinch.
-                    float to = 200 * Float.parseFloat(n[0]);
-                    touch(image, MotionEvent.ACTION_DOWN, x - 200, y);
-                    touch(image, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x - 200, y, x + 200, y);
-                    for (int i = 1; i <= 10; i++) {
-                        float d = 200 + (to - 200) * i / 10;
-                        touch(image, MotionEvent.ACTION_MOVE, x - d, y, x + d, y);
-                    }
-                    touch(image, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x - to, y, x + to, y);
-                    touch(image, MotionEvent.ACTION_UP, x - to, y);
-                } else {
-                    float dx = Float.parseFloat(n[0]), dy = Float.parseFloat(n[1]);
-                    touch(image, MotionEvent.ACTION_DOWN, x, y);
-                    for (int i = 1; i <= 10; i++) touch(image, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10);
-                    touch(image, MotionEvent.ACTION_UP, x + dx, y + dy);
-                }
+                if (words[0].equals("pinch")) App.pinch(image, Float.parseFloat(n[0]));
+                else App.drag(image, Float.parseFloat(n[0]), Float.parseFloat(n[1]));
                 break;
             case "back":
                 if (dialog != null) dialog.cancel();
@@ -224,27 +207,6 @@ public class Launch {
         return null;
     }
 
-    /** Sends one touch event with a pointer at each x, y pair. */
-    private long time = 0;
-
-    private void touch(View view, int action, float... xy) {
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
-        for (int i = 0; i < properties.length; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-            coords[i].pressure = coords[i].size = 1;
-        }
-        time += 20;
-        MotionEvent event = MotionEvent.obtain(0, time, action, properties.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     /** Clicks the view, list row or grid cell under root that shows text. */
     private boolean tap(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return false;
@@ -253,7 +215,7 @@ public class Launch {
             Adapter adapter = list.getAdapter();
             for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
                 View row = adapter.getView(i, null, list);
-                if (texts(row).contains(text)) {
+                if (App.texts(row).contains(text)) {
                     list.setSelection(i);
                     list.performItemClick(row, i, adapter.getItemId(i));
                     return true;
@@ -267,16 +229,6 @@ public class Launch {
             return root.performClick();
         }
         return false;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        return out;
     }
 
     private void print(String step) {
@@ -322,7 +274,7 @@ public class Launch {
         } else if (view instanceof AdapterView) {
             Adapter adapter = ((AdapterView<?>) view).getAdapter();
             for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-                System.out.println(indent + "- " + String.join(" | ", texts(adapter.getView(i, null, (ViewGroup) view))));
+                System.out.println(indent + "- " + String.join(" | ", App.texts(adapter.getView(i, null, (ViewGroup) view))));
             }
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) show(((ViewGroup) view).getChildAt(i), indent);
