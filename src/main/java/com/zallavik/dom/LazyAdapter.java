@@ -3,7 +3,7 @@ package com.zallavik.dom;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,30 +12,14 @@ import java.util.ArrayList;
 /**
  * Rows of Items: the title, the description and the image loaded from the item's url.
  */
-public class LazyAdapter extends BaseAdapter {
+public class LazyAdapter extends ArrayAdapter<Item> {
     private Activity activity;
-    private ArrayList<Item> data;
     public ImageLoader imageLoader;
 
     public LazyAdapter(Activity a, ArrayList<Item> d) {
+        super(a, R.layout.list_single, d);
         activity = a;
-        data = d;
         imageLoader = new ImageLoader(activity.getApplicationContext());
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -44,7 +28,7 @@ public class LazyAdapter extends BaseAdapter {
         if (vi == null) {
             vi = activity.getLayoutInflater().inflate(R.layout.list_single, parent, false);
         }
-        Item item = data.get(position);
+        Item item = getItem(position);
         ((TextView) vi.findViewById(R.id.label)).setText(item.getTitle());
         ((TextView) vi.findViewById(R.id.value)).setText(item.getDescription());
         imageLoader.DisplayImage(item.getUrl(), (ImageView) vi.findViewById(R.id.img));

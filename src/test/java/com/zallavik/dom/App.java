@@ -129,9 +129,14 @@ final class App {
         touch(view, MotionEvent.ACTION_UP, x + dx, y + dy);
     }
 
-    /** A server on 127.0.0.1 that records each request's path and body and answers with status and body. */
-    static HttpServer server(List<String> received, int status, byte[] body) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    private static HttpServer server;
+
+    /**
+     * Starts a server on 127.0.0.1 that records each request's path and body and answers with
+     * status and body, and points the app's api.url at it.
+     */
+    static void serve(List<String> received, int status, byte[] body) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             received.add(exchange.getRequestURI().getPath() + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
@@ -139,10 +144,11 @@ final class App {
             exchange.close();
         });
         server.start();
-        return server;
+        System.setProperty("api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/api/Home/");
     }
 
-    static String base(HttpServer server) {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/Home/";
+    static void stop() {
+        System.clearProperty("api.url");
+        if (server != null) server.stop(0);
     }
 }

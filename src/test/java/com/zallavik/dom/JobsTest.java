@@ -17,8 +17,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,17 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
     private final List<String> received = new ArrayList<>();
-    private HttpServer server;
 
     @After
     public void stopServer() {
-        System.clearProperty("api.url");
-        if (server != null) server.stop(0);
-    }
-
-    private void api(String answer) throws Exception {
-        server = App.server(received, 200, answer.getBytes());
-        System.setProperty("api.url", App.base(server));
+        App.stop();
     }
 
     @Test
@@ -201,7 +192,7 @@ public class JobsTest {
 
     @Test
     public void newsletterRegistrationReachesTheApi() throws Exception {
-        api("1");
+        App.serve(received, 200, "1".getBytes());
         RegisterActivity register = App.open(RegisterActivity.class);
         EditText name = register.findViewById(R.id.register_name);
         name.setText("Ann Lee");
@@ -214,7 +205,7 @@ public class JobsTest {
 
     @Test
     public void feedbackReachesTheApiAndClearsTheForm() throws Exception {
-        api("1");
+        App.serve(received, 200, "1".getBytes());
         FeedbackActivity feedback = RulesTest.fillFeedback("Ann Lee", "ann@mail.com", "Nice mall");
         assertEquals(Arrays.asList("/api/Home/Feedback _name=Ann+Lee&_phone=5550100&_email=ann%40mail.com&_comments=Nice+mall&Token=-"), received);
         assertEquals("The Data you entered is saved successfully.", ShadowToast.getTextOfLatestToast());

@@ -16,8 +16,6 @@ import android.graphics.drawable.Drawable;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.ByteArrayOutputStream;
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -39,18 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
     private final List<String> received = new ArrayList<>();
-    private HttpServer server;
 
     @After
     public void stopServer() {
-        System.clearProperty("api.url");
-        if (server != null) server.stop(0);
-    }
-
-    private HttpServer serve(int status, byte[] body) throws Exception {
-        server = App.server(received, status, body);
-        System.setProperty("api.url", App.base(server));
-        return server;
+        App.stop();
     }
 
     private static int closedPort() throws Exception {
@@ -91,7 +81,7 @@ public class RulesTest {
 
     @Test
     public void feedbackWithABadFieldSendsNothing() throws Exception {
-        serve(200, "1".getBytes());
+        App.serve(received, 200, "1".getBytes());
         for (String[] form : new String[][]{{"Ann 2", "ann@mail.com", "Hi"}, {"Ann", "ann@mail", "Hi"}, {"Ann", "ann@mail.com", ""}}) {
             fillFeedback(form[0], form[1], form[2]);
             assertEquals(Arrays.toString(form), "Please enter the required field and with the proper format", ShadowToast.getTextOfLatestToast());
@@ -101,7 +91,7 @@ public class RulesTest {
 
     @Test
     public void feedbackToastsSorryOnAnotherAnswerAndTryAgainWithNoServer() throws Exception {
-        serve(200, "0".getBytes());
+        App.serve(received, 200, "0".getBytes());
         FeedbackActivity feedback = fillFeedback("Ann", "ann@mail.com", "Hi");
         assertEquals("Sorry, We can not save these data! Please check it again?", ShadowToast.getTextOfLatestToast());
         assertEquals("Hi", App.text(feedback, R.id.textView13));
@@ -112,7 +102,7 @@ public class RulesTest {
 
     @Test
     public void newsletterChecksItsFieldsAndReportsAnotherAnswer() throws Exception {
-        serve(200, "0".getBytes());
+        App.serve(received, 200, "0".getBytes());
         RegisterActivity register = App.open(RegisterActivity.class);
         ((EditText) register.findViewById(R.id.register_name)).setText("Ann");
         ((EditText) register.findViewById(R.id.register_email)).setText("ann.mail.com");
@@ -127,17 +117,17 @@ public class RulesTest {
 
     @Test
     public void formPostIsUrlEncodedAndGivesTheAnswer() throws Exception {
-        serve(200, "1\n".getBytes());
+        App.serve(received, 200, "1\n".getBytes());
         List<NameValuePair> pairs = Arrays.asList(new BasicNameValuePair("_name", "A b&c=d"), new BasicNameValuePair("Token", "-"));
-        String answer = new com.zallavik.dom.Test(null, App.base(server) + "Feedback", pairs, 2).execute().get();
+        String answer = new com.zallavik.dom.Test(null, System.getProperty("api.url") + "Feedback", pairs, 2).execute().get();
         assertEquals("1", answer);
         assertEquals(Arrays.asList("/api/Home/Feedback _name=A+b%26c%3Dd&Token=-"), received);
     }
 
     @Test
     public void connectionCheckGivesTheStatusOrZero() throws Exception {
-        serve(404, new byte[0]);
-        assertEquals(404, (int) new DownloadFilesTask(null).execute(App.base(server)).get());
+        App.serve(received, 404, new byte[0]);
+        assertEquals(404, (int) new DownloadFilesTask(null).execute(System.getProperty("api.url")).get());
         assertEquals(0, (int) new DownloadFilesTask(null).execute("http://127.0.0.1:" + closedPort() + "/").get());
     }
 
@@ -149,10 +139,10 @@ public class RulesTest {
 
     @Test
     public void imageLoaderSetsTheLastAskedImageAndKeepsTheViewOnFailure() throws Exception {
-        serve(200, png(R.drawable.dommap));
+        App.serve(received, 200, png(R.drawable.dommap));
         ImageView view = new ImageView(RuntimeEnvironment.getApplication());
         ImageLoader loader = new ImageLoader(RuntimeEnvironment.getApplication());
-        loader.DisplayImage(App.base(server) + "map.png", view);
+        loader.DisplayImage(System.getProperty("api.url") + "map.png", view);
         App.idle();
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
         assertEquals(400, bitmap.getWidth());
@@ -162,7 +152,7 @@ public class RulesTest {
         assertSame(shown, view.getDrawable());
         // A recycled row asks for another url: only that url's image lands on it.
         ImageView row = new ImageView(RuntimeEnvironment.getApplication());
-        loader.DisplayImage(App.base(server) + "old.png", row);
+        loader.DisplayImage(System.getProperty("api.url") + "old.png", row);
         loader.DisplayImage("http://127.0.0.1:" + closedPort() + "/new.png", row);
         App.idle();
         assertNull(row.getDrawable());
