@@ -49,6 +49,8 @@ public class Launch {
 
     @org.junit.Test
     public void run() throws Exception {
+        // The forms go to the API stand-in on this machine unless -Dapi.url says otherwise.
+        if (System.getProperty("api.url") == null) System.setProperty("api.url", "http://127.0.0.1:8081/api/Home/");
         String name = System.getProperty("activity");
         open(name == null ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, app.getPackageName() + "." + name));
@@ -103,7 +105,7 @@ public class Launch {
             Intent next;
             while ((next = shadowOf((android.app.Application) app).getNextStartedActivity()) != null) {
                 if (next.getComponent() == null || !app.getPackageName().equals(next.getComponent().getPackageName())) {
-                elsewhere.add("  -> for another app: " + describe(next));
+                    elsewhere.add("  -> for another app: " + describe(next));
                     continue;
                 }
                 if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
