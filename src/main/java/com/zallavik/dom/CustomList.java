@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 /**
  * Rows of names, each with the same description line and its own image loaded from its url.
@@ -28,13 +26,6 @@ public class CustomList extends ArrayAdapter<String> {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        View rowView = view;
-        if (rowView == null) {
-            rowView = context.getLayoutInflater().inflate(R.layout.list_single, parent, false);
-        }
-        ((TextView) rowView.findViewById(R.id.label)).setText(web[position]);
-        ((TextView) rowView.findViewById(R.id.value)).setText(description);
-        imageLoader.DisplayImage(imageId[position], (ImageView) rowView.findViewById(R.id.img));
-        return rowView;
+        return LazyAdapter.row(context, view, parent, imageLoader, web[position], description, imageId[position]);
     }
 }

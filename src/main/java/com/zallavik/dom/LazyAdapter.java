@@ -24,14 +24,22 @@ public class LazyAdapter extends ArrayAdapter<Item> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        Item item = getItem(position);
+        return row(activity, convertView, parent, imageLoader, item.getTitle(), item.getDescription(), item.getUrl());
+    }
+
+    /**
+     * Fills a list row, recycled or new: the title in label, the description in value and the
+     * image loaded from url.
+     */
+    static View row(Activity activity, View convertView, ViewGroup parent, ImageLoader imageLoader, String title, String description, String url) {
         View vi = convertView;
         if (vi == null) {
             vi = activity.getLayoutInflater().inflate(R.layout.list_single, parent, false);
         }
-        Item item = getItem(position);
-        ((TextView) vi.findViewById(R.id.label)).setText(item.getTitle());
-        ((TextView) vi.findViewById(R.id.value)).setText(item.getDescription());
-        imageLoader.DisplayImage(item.getUrl(), (ImageView) vi.findViewById(R.id.img));
+        ((TextView) vi.findViewById(R.id.label)).setText(title);
+        ((TextView) vi.findViewById(R.id.value)).setText(description);
+        imageLoader.DisplayImage(url, (ImageView) vi.findViewById(R.id.img));
         return vi;
     }
 }

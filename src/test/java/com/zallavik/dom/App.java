@@ -59,11 +59,12 @@ final class App {
         return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
-    /** Taps the row of list that shows text. */
+    /** Scrolls to the row of list that shows text and taps it. */
     static void tapRow(AdapterView<?> list, String text) {
         for (int i = 0; i < list.getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (texts(row).contains(text)) {
+                list.setSelection(i);
                 list.performItemClick(row, i, list.getItemIdAtPosition(i));
                 return;
             }

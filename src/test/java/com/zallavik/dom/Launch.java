@@ -15,7 +15,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -213,15 +212,11 @@ public class Launch {
     private boolean tap(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return false;
         if (root instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) root;
-            Adapter adapter = list.getAdapter();
-            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-                View row = adapter.getView(i, null, list);
-                if (App.texts(row).contains(text)) {
-                    list.setSelection(i);
-                    list.performItemClick(row, i, adapter.getItemId(i));
-                    return true;
-                }
+            try {
+                App.tapRow((AdapterView<?>) root, text);
+                return true;
+            } catch (AssertionError noRow) {
+                return false;
             }
         } else if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
@@ -274,10 +269,7 @@ public class Launch {
         } else if (view instanceof ImageView && view.getId() == R.id.imageView) {
             System.out.println(indent + image((ImageView) view));
         } else if (view instanceof AdapterView) {
-            Adapter adapter = ((AdapterView<?>) view).getAdapter();
-            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-                System.out.println(indent + "- " + String.join(" | ", App.texts(adapter.getView(i, null, (ViewGroup) view))));
-            }
+            for (List<String> row : App.rows((AdapterView<?>) view)) System.out.println(indent + "- " + String.join(" | ", row));
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) show(((ViewGroup) view).getChildAt(i), indent);
         } else if (view instanceof TextView) {
