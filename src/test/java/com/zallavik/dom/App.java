@@ -13,8 +13,11 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.net.ContentHandler;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +28,26 @@ import org.robolectric.RuntimeEnvironment;
 /** The tests' shared steps: open screens, let background work finish, tap, and a local server. */
 final class App {
 
+    /**
+     * Gives URL.getContent() Android's answer, the response's stream whatever its content type,
+     * where the JVM's gives an image object for image types. The factory can be set only once per
+     * JVM, so a later call leaves it as it is.
+     */
+    static void androidUrlContent() {
+        try {
+            URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
+                @Override
+                public Object getContent(URLConnection connection) throws IOException {
+                    return connection.getInputStream();
+                }
+            });
+        } catch (Error alreadySet) {
+            // An earlier call, or another test class, set it.
+        }
+    }
+
     static <T extends Activity> T open(Class<T> type, Intent intent) {
+        androidUrlContent();
         T activity = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
         idle();
         return activity;
@@ -134,12 +156,14 @@ final class App {
 
     /**
      * Starts a server on 127.0.0.1 that records each request's path and body and answers with
-     * status and body, and points the app's api.url at it.
+     * status and body, typed as an image where it is one, and points the app's api.url at it.
      */
     static void serve(List<String> received, int status, byte[] body) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             received.add(exchange.getRequestURI().getPath() + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(body));
+            if (type != null) exchange.getResponseHeaders().set("Content-Type", type);
             exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
             exchange.getResponseBody().write(body);
             exchange.close();

@@ -84,15 +84,20 @@ public class JobsTest {
     }
 
     @Test
-    public void shopDetailShowsTheShopAndToastsWhenItsLogoFails() throws Exception {
+    public void shopDetailShowsTheShopAndItsLogoOrToastsWhenTheLogoFails() throws Exception {
+        App.serve(received, 200, RulesTest.png(R.drawable.dommap));
         CategoryActivity categories = App.open(CategoryActivity.class);
         App.tapRow((ListView) categories.findViewById(R.id.category_list), "Accessories");
         Activity shops = App.follow(categories);
         App.tapRow((ListView) shops.findViewById(R.id.listview), "Bead Box");
-        Activity detail = App.follow(shops);
+        Intent handed = App.next(shops);
+        Activity detail = App.open(DetailActivity.class, new Intent(handed).putExtra("imageSource", System.getProperty("api.url") + "beadbox.png"));
         assertEquals(Arrays.asList("Bead Box", "Beads, charms and hand-made bracelets.", "Ground Floor, G12", "+10000000010", "Accessories", "Bead Box, Charmline"),
                 Arrays.asList(App.text(detail, R.id.textView), App.text(detail, R.id.textView3), App.text(detail, R.id.textView5),
                         App.text(detail, R.id.textView7), App.text(detail, R.id.textView9), App.text(detail, R.id.textView11)));
+        assertEquals(400, ((BitmapDrawable) ((ImageView) detail.findViewById(R.id.imageView)).getDrawable()).getBitmap().getWidth());
+        assertTrue(!ShadowToast.showedToast("Image Does Not exist or Network Error"));
+        App.open(DetailActivity.class, handed);
         assertEquals("Image Does Not exist or Network Error", ShadowToast.getTextOfLatestToast());
     }
 

@@ -48,6 +48,7 @@ public class Launch {
 
     @org.junit.Test
     public void run() throws Exception {
+        App.androidUrlContent();
         // The forms go to the API stand-in on this machine unless -Dapi.url says otherwise.
         if (System.getProperty("api.url") == null) System.setProperty("api.url", "http://127.0.0.1:8081/api/Home/");
         String name = System.getProperty("activity");

@@ -131,7 +131,7 @@ public class RulesTest {
         assertEquals(0, (int) new DownloadFilesTask(null).execute("http://127.0.0.1:" + closedPort() + "/").get());
     }
 
-    private static byte[] png(int drawable) throws Exception {
+    static byte[] png(int drawable) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         RuntimeEnvironment.getApplication().getResources().openRawResource(drawable).transferTo(out);
         return out.toByteArray();
