@@ -103,16 +103,17 @@ public class ContactUsActivity extends MainHomeActivity {
     }
     /**
      * ACTION_CALL dials at once, with no dial screen, and needs the CALL_PHONE permission; without
-     * it startActivity throws SecurityException, which this catch does not handle.
+     * it startActivity throws SecurityException.
      */
     private void call(String tel){
-        // Only a missing handler is caught and then ignored, so the tap silently does nothing.
+        // A missing handler or a call permission not granted is caught and ignored, so the tap
+        // silently does nothing.
         try {
             Intent callIntent = new Intent(Intent.ACTION_CALL);
             callIntent.setData(Uri.parse("tel:" + tel));
             startActivity(callIntent);
         }
-        catch (ActivityNotFoundException exception)
+        catch (ActivityNotFoundException | SecurityException exception)
         {
         }
     }

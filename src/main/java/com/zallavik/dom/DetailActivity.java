@@ -174,8 +174,8 @@ public class DetailActivity extends MainHomeActivity {
          * load, and the error path runs.
          */
         protected Bitmap doInBackground(String... args) {
-            try {
-                bitmap = BitmapFactory.decodeStream((InputStream)new URL(args[0]).getContent());
+            try (InputStream in = (InputStream) new URL(args[0]).getContent()) {
+                bitmap = BitmapFactory.decodeStream(in);
                 iUrl=args[0];
             } catch (Exception e) {
                 e.printStackTrace();

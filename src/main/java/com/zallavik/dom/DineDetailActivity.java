@@ -88,8 +88,8 @@ public class DineDetailActivity extends MainHomeActivity {
          * Any exception, a bad url included, is caught here and leads to the not-found toast.
          */
         protected Bitmap doInBackground(String... args) {
-            try {
-                bitmap = BitmapFactory.decodeStream((InputStream) new URL(args[0]).getContent());
+            try (InputStream in = (InputStream) new URL(args[0]).getContent()) {
+                bitmap = BitmapFactory.decodeStream(in);
                 iUrl = args[0];
             } catch (Exception e) {
                 e.printStackTrace();

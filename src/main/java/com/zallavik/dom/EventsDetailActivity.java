@@ -75,8 +75,8 @@ public class EventsDetailActivity extends MainHomeActivity {
         }
 
         protected Bitmap doInBackground(String... args) {
-            try {
-                bitmap = BitmapFactory.decodeStream((InputStream)new URL(args[0]).getContent());
+            try (InputStream in = (InputStream) new URL(args[0]).getContent()) {
+                bitmap = BitmapFactory.decodeStream(in);
                 iUrl= args[0];
             } catch (Exception e) {
                 e.printStackTrace();

@@ -35,7 +35,7 @@ public class FeedbackActivity extends MainHomeActivity {
 
 
     public static final Pattern EMAIL_ADDRESS_PATTERN = Pattern
-            .compile("[a-zA-Z0-9._-]+" + "@" + "[a-z]+" +  "\\."+ "+[a-z]+");
+            .compile("[a-zA-Z0-9._-]+" + "@" + "[a-zA-Z0-9-]+" + "(\\." + "[a-zA-Z0-9-]+)+");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -11,8 +11,6 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import java.util.concurrent.ExecutionException;
-
 public class MainHomeActivity extends ActionBarActivity {
     public static boolean stringName = false;
 
@@ -42,20 +40,17 @@ public class MainHomeActivity extends ActionBarActivity {
         if (getIntent().getBooleanExtra("EXIT", false)) {
             finish();
         }
-        DownloadFilesTask apiObj = new DownloadFilesTask(this);
-        try {
-            Integer test = apiObj.execute("http://developer.android.com/reference/android/os/AsyncTask.html").get();
+        // The check answers on the main thread once the request ends, so the screen doesn't wait for it.
+        DownloadFilesTask apiObj = new DownloadFilesTask(this) {
+            @Override
+            protected void onPostExecute(Integer test) {
+                if (test != 200) {
+                    Toast.makeText(getApplicationContext(), "Internet Connection ErrorPlease connect to working Internet connection", Toast.LENGTH_SHORT).show();
 
-            if (test != 200) {
-                Toast.makeText(getApplicationContext(), "Internet Connection ErrorPlease connect to working Internet connection", Toast.LENGTH_SHORT).show();
-
+                }
             }
-
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
+        };
+        apiObj.execute("http://developer.android.com/reference/android/os/AsyncTask.html");
 
 
 

@@ -86,8 +86,8 @@ public class OffersDetailActivity extends MainHomeActivity {
          * the URL is recorded in iUrl; the display itself goes through imageLoader.
          */
         protected Bitmap doInBackground(String... args) {
-            try {
-                bitmap = BitmapFactory.decodeStream((InputStream)new URL(args[0]).getContent());
+            try (InputStream in = (InputStream) new URL(args[0]).getContent()) {
+                bitmap = BitmapFactory.decodeStream(in);
                 iUrl = args[0];
             } catch (Exception e) {
                 e.printStackTrace();

@@ -13,12 +13,13 @@ public class SplashScreenActivity extends Activity {
      * Milliseconds the splash stays before the home screen opens.
      */
     long Delay = 4000;
+    Timer RunSplash;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_splash_screen);
-        Timer RunSplash = new Timer();
+        RunSplash = new Timer();
         TimerTask ShowSplash = new TimerTask() {
             @Override
             public void run() {
@@ -32,8 +33,14 @@ public class SplashScreenActivity extends Activity {
             }
         };
 
-        // One-shot run; the Timer thread isn't cancelled if the user leaves the splash before the
-        // delay is up.
+        // One-shot run; onDestroy cancels it, so leaving the splash before the delay is up opens
+        // no home screen.
         RunSplash.schedule(ShowSplash, Delay);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        RunSplash.cancel();
     }
 }

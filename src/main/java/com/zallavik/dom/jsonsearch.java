@@ -15,17 +15,17 @@ public class jsonsearch {
 
         try {
 
-            for(int j=0; j<ob.names().length(); j++)
+            for(int j=0; j<ob.length(); j++)
             {
 
-                JSONArray jsonArray = ob.getJSONArray(ob.names().get(j).toString());
+                JSONArray jsonArray = ob.optJSONArray(ob.names().get(j).toString());
+                if (jsonArray == null) continue;
 // looping through all entries of this category; the last match wins
                 for(int i = 0; i<jsonArray.length();i++)
                 {
                     JSONObject jObject = jsonArray.getJSONObject(i);
-                    // getString throws when an entry lacks keysearch, which stops the whole search
-                    // and returns any match found before.
-                    String name = jObject.getString(keysearch);
+                    // An entry that lacks keysearch gives "" and the search goes on.
+                    String name = jObject.optString(keysearch);
 
                     if(name.equals(na))
                     {

@@ -154,10 +154,10 @@ public class servicesdetailsActivity extends MainHomeActivity {
 
         @Override
         protected Bitmap doInBackground(String... args) {
-            try {
+            try (InputStream in = (InputStream) new URL(args[0]).getContent()) {
                 // Runs on the worker thread. Any failure (bad URL, network error, undecodable
                 // data) is caught, and bitmap stays null.
-                bitmap = BitmapFactory.decodeStream((InputStream)new URL(args[0]).getContent());
+                bitmap = BitmapFactory.decodeStream(in);
                 // Stored only after a successful decode, so iUrl is set whenever onPostExecute
                 // sees a non-null image.
                 iUrl=args[0];

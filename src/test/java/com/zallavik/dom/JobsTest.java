@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,7 +44,20 @@ public class JobsTest {
         SplashScreenActivity splash = App.open(SplashScreenActivity.class);
         assertNull(App.next(splash));
         Thread.sleep(splash.Delay + 300);
-        MainHomeActivity home = (MainHomeActivity) App.follow(splash);
+        MainHomeActivity home;
+        // The connection check goes through a proxy that doesn't answer until it closes: the grid
+        // doesn't wait for it, and the check's toast comes when it fails.
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+            home = (MainHomeActivity) App.follow(splash);
+            assertEquals(0, ShadowToast.shownToastCount());
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+        App.idle();
+        assertEquals("Internet Connection ErrorPlease connect to working Internet connection", ShadowToast.getTextOfLatestToast());
         assertTrue(splash.isFinishing());
         GridView grid = home.findViewById(R.id.grid);
         assertEquals(14, grid.getCount());
@@ -215,6 +229,8 @@ public class JobsTest {
         assertEquals(Arrays.asList("/api/Home/Feedback _name=Ann+Lee&_phone=5550100&_email=ann%40mail.com&_comments=Nice+mall&Token=-"), received);
         assertEquals("The Data you entered is saved successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals("", App.text(feedback, R.id.textView13));
+        RulesTest.fillFeedback("Ann Lee", "Ann.Lee@Mail.co.uk", "Nice mall");
+        assertEquals(2, received.size());
     }
 
     @Test

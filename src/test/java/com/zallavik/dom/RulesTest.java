@@ -55,6 +55,7 @@ public class RulesTest {
         assertEquals("Ground Floor, G12", new jsonsearch().getTitle(shops, "Bead Box", "name").getString("loc"));
         assertEquals("Women", new jsonsearch().getTitle(shops, "Glow Studio", "name").getString("category"));
         assertNull(new jsonsearch().getTitle(shops, "Nowhere", "name"));
+        assertNull(new jsonsearch().getTitle(new JSONObject(), "Bead Box", "name"));
     }
 
     @Test
