@@ -86,7 +86,7 @@ public class AllShopsActivity extends MainHomeActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_shops);
-        stringName=true;
+        homeActionEnabled=true;
 
         LoadJson sInfo = new LoadJson();
 

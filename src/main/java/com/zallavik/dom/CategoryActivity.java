@@ -59,7 +59,7 @@ public class CategoryActivity extends MainHomeActivity {
         String[] stockArr1 = listdata.toArray(stockArr);
         Arrays.sort(stockArr1);
 
-        stringName=true;
+        homeActionEnabled=true;
         categoryListView = (ListView) findViewById(R.id.category_list);
         categoryarrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, stockArr1);
         categoryListView.setAdapter(categoryarrayAdapter);

@@ -18,7 +18,7 @@ public class ContactUsActivity extends MainHomeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_us);
-        stringName = true;
+        homeActionEnabled = true;
 
 
             TextView Address = (TextView)findViewById(R.id.textView3);

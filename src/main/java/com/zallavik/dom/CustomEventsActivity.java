@@ -26,7 +26,7 @@ public class CustomEventsActivity extends MainHomeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_events);
-        stringName=true;
+        homeActionEnabled=true;
         LoadJson sInfo = new LoadJson();
 
         try {

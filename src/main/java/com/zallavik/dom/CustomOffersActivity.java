@@ -25,7 +25,7 @@ public class CustomOffersActivity extends MainHomeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_offers);
-        stringName=true;
+        homeActionEnabled=true;
         LoadJson sInfo = new LoadJson();
 
         try {

@@ -83,7 +83,7 @@ public class CustomShopsActivity extends MainHomeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail);
-        MainHomeActivity.stringName = true;
+        MainHomeActivity.homeActionEnabled = true;
 
         Intent i = getIntent();
         // Throws NumberFormatException when the "position" extra is missing or not a number, so

@@ -20,7 +20,7 @@ public class CustomeDineActivity extends MainHomeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custome_dine);
-        MainHomeActivity.stringName=true;
+        MainHomeActivity.homeActionEnabled=true;
 
 
         LazyAdapter adapter = new LazyAdapter(this, generateData());

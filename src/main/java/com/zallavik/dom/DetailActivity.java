@@ -55,7 +55,7 @@ public class DetailActivity extends MainHomeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail2);
-        MainHomeActivity.stringName=true;
+        MainHomeActivity.homeActionEnabled=true;
 
         Resources categoriesres = this.getResources();
         //categories shops

@@ -29,7 +29,7 @@ public class DineDetailActivity extends MainHomeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dine_detail);
-        MainHomeActivity.stringName = true;
+        MainHomeActivity.homeActionEnabled = true;
 
 
         img = (ImageView) findViewById(R.id.imageView);

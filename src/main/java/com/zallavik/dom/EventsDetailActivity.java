@@ -29,7 +29,7 @@ public class EventsDetailActivity extends MainHomeActivity {
         setContentView(R.layout.activity_events_detail);
 
         // Enables the Home menu action on this screen
-        stringName = true;
+        homeActionEnabled = true;
         img=(ImageView)findViewById(R.id.imageView);
 
         imageLoader = new ImageLoader(getApplicationContext());

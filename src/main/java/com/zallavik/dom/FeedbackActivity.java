@@ -43,7 +43,7 @@ public class FeedbackActivity extends MainHomeActivity {
         setContentView(R.layout.activity_feedback);
 
         // Enables the Home menu action on this screen
-        stringName = true;
+        homeActionEnabled = true;
 
         NameEditText = (EditText) findViewById(R.id.textView3);
         EmailEditText = (EditText) findViewById(R.id.textView7);

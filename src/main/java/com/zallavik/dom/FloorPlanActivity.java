@@ -18,7 +18,7 @@ public class FloorPlanActivity extends MainHomeActivity {
         setContentView(R.layout.activity_floor_plan);
 
         // Enables the Home menu action on this screen
-        stringName = true;
+        homeActionEnabled = true;
         Button buttonGroundFloor = (Button)findViewById(R.id.button_ground);
         Button buttonFirstFloor = (Button)findViewById(R.id.button_first);
         image = (ImageView) findViewById(R.id.imageView);

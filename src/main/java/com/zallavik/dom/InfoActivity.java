@@ -17,7 +17,7 @@ public class InfoActivity extends MainHomeActivity {
         setContentView(R.layout.activity_info);
 
         // Enables the Home menu action on this screen
-        stringName = true;
+        homeActionEnabled = true;
         img=(ImageView)findViewById(R.id.imageView);
 
         header= (TextView)findViewById(R.id.textView);

@@ -18,7 +18,7 @@ public class LocationActivity extends MainHomeActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_location);
         // Enables the Home menu action on this screen
-        stringName = true;
+        homeActionEnabled = true;
         Button buttonLocationMap = (Button)findViewById(R.id.button_location_map);
         image = (ImageView) findViewById(R.id.imageView);
 
@@ -45,7 +45,7 @@ public class LocationActivity extends MainHomeActivity {
             @Override
             public void onClick(View v) {
 
-                stringName = true;
+                homeActionEnabled = true;
                 // Create a Uri from an intent string. Use the result to create an Intent.
                 Uri gmmIntentUri = Uri.parse("geo:0,0?q=25.0741,55.4003(Harbor+Plaza)&mode=d");
                 // Create an Intent from gmmIntentUri. Set the action to ACTION_VIEW

@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.Toast;
 
 public class MainHomeActivity extends ActionBarActivity {
-    public static boolean stringName = false;
+    public static boolean homeActionEnabled = false;
 
     Boolean isInternetPresent = false;
     ConnectionDetector cd;
@@ -31,7 +31,7 @@ public class MainHomeActivity extends ActionBarActivity {
 
         // Connection detector
         cd = new ConnectionDetector(getApplicationContext());
-        stringName = false;
+        homeActionEnabled = false;
         CustomGrid adapter = new CustomGrid(MainHomeActivity.this, web, imageId);
         grid = (GridView) findViewById(R.id.grid);
 
@@ -142,7 +142,7 @@ public class MainHomeActivity extends ActionBarActivity {
         int id = item.getItemId();
 
         if (id == R.id.action_home) {
-            if (stringName == true) {
+            if (homeActionEnabled) {
                 Intent intent = new Intent(this, MainHomeActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);

@@ -30,7 +30,7 @@ public class OffersDetailActivity extends MainHomeActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_offers_detail);
         // Sets a field that this class doesn't declare, so it comes from MainHomeActivity.
-        stringName=true;
+        homeActionEnabled=true;
         img=(ImageView)findViewById(R.id.imageView);
         imageLoader = new ImageLoader(getApplicationContext());
         header=(TextView)findViewById(R.id.textView);

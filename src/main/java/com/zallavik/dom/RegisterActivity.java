@@ -22,7 +22,7 @@ public class RegisterActivity extends MainHomeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        stringName = true;
+        homeActionEnabled = true;
         NameEditText = (EditText) findViewById(R.id.register_name);
         EmailEditText = (EditText) findViewById(R.id.register_email);
     }

@@ -27,7 +27,7 @@ public class ServicesActivity extends MainHomeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_services);
-        stringName=true;
+        homeActionEnabled=true;
         LoadJson sInfo= new LoadJson();
         try
         {

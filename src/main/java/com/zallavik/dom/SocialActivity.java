@@ -13,7 +13,7 @@ public class SocialActivity extends MainHomeActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        stringName = true;
+        homeActionEnabled = true;
         webView = new WebView(this);
         // Links stay in this view instead of opening the browser.
         webView.setWebViewClient(new WebViewClient());

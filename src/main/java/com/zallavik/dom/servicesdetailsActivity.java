@@ -36,7 +36,7 @@ public class servicesdetailsActivity extends MainHomeActivity {
         setContentView(R.layout.activity_servicesdetails);
         // Flag inherited from MainHomeActivity; set before any other work, exactly as zoomActivity
         // does.
-        stringName = true;
+        homeActionEnabled = true;
 
         img = (ImageView)findViewById(R.id.imageView);
         imageLoader = new ImageLoader(getApplicationContext());

@@ -16,7 +16,7 @@ public class zoomActivity extends MainHomeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zoom);
-        stringName = true;
+        homeActionEnabled = true;
         img = new TouchImageView(this);
         Intent i = getIntent();
         // The default 0 is not a valid resource id, so a missing extra makes the decode calls
