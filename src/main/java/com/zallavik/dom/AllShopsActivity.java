@@ -94,19 +94,19 @@ public class AllShopsActivity extends MainHomeActivity {
             // Each top-level key of job.json must map to an array of objects that each carry a
             // string "name"; any other shape throws and leaves big null.
             obj = new JSONObject(sInfo.loadJSONFromAsset("job.json", getApplicationContext()));
-            ArrayList<String> listdata = new ArrayList<String>();
+            ArrayList<String> nameList = new ArrayList<String>();
             for (int i = 0; i < obj.names().length(); i++) {
                 JSONArray categories = (JSONArray) obj.get(obj.names().get(i).toString());
                 for (int j = 0; j < categories.length(); j++) {
                     JSONObject categorie = (JSONObject) categories.get(j);
-                    String title = (String) categorie.get("name");
-                    listdata.add(title);
+                    String name = (String) categorie.get("name");
+                    nameList.add(name);
                 }
             }
             // If parsing failed above, big stays null and removeDuplicates below throws
             // NullPointerException.
-            big = new String[listdata.size()];
-            big = listdata.toArray(big);
+            big = new String[nameList.size()];
+            big = nameList.toArray(big);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -12,13 +12,13 @@ import android.widget.TextView;
  * The home grid's adapter: one cell per title, its icon above its title.
  */
 public class CustomGrid extends ArrayAdapter<String> {
-    private final String[] web;
-    private final int[] Imageid;
+    private final String[] titles;
+    private final int[] imageIds;
 
-    public CustomGrid(Context c, String[] web, int[] Imageid) {
-        super(c, R.layout.grid_single, web);
-        this.Imageid = Imageid;
-        this.web = web;
+    public CustomGrid(Context c, String[] titles, int[] imageIds) {
+        super(c, R.layout.grid_single, titles);
+        this.imageIds = imageIds;
+        this.titles = titles;
     }
 
     @Override
@@ -27,8 +27,8 @@ public class CustomGrid extends ArrayAdapter<String> {
         if (grid == null) {
             grid = LayoutInflater.from(getContext()).inflate(R.layout.grid_single, parent, false);
         }
-        ((TextView) grid.findViewById(R.id.grid_text)).setText(web[position]);
-        ((ImageView) grid.findViewById(R.id.grid_image)).setImageResource(Imageid[position]);
+        ((TextView) grid.findViewById(R.id.grid_text)).setText(titles[position]);
+        ((ImageView) grid.findViewById(R.id.grid_image)).setImageResource(imageIds[position]);
         return grid;
     }
 }

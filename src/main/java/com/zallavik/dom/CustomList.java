@@ -10,22 +10,22 @@ import android.widget.ArrayAdapter;
  */
 public class CustomList extends ArrayAdapter<String> {
     private final Activity context;
-    private final String[] web;
-    private final String[] imageId;
+    private final String[] names;
+    private final String[] imageUrls;
     private final String description;
     private final ImageLoader imageLoader;
 
-    public CustomList(Activity context, String[] web, String[] imageId, String description) {
-        super(context, R.layout.list_single, web);
+    public CustomList(Activity context, String[] names, String[] imageUrls, String description) {
+        super(context, R.layout.list_single, names);
         this.context = context;
-        this.web = web;
-        this.imageId = imageId;
+        this.names = names;
+        this.imageUrls = imageUrls;
         this.description = description;
         imageLoader = new ImageLoader(context.getApplicationContext());
     }
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        return LazyAdapter.row(context, view, parent, imageLoader, web[position], description, imageId[position]);
+        return LazyAdapter.row(context, view, parent, imageLoader, names[position], description, imageUrls[position]);
     }
 }

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * and url.
  */
 public class CustomOffersActivity extends MainHomeActivity {
-    String[] imageId,imageIdd;
+    String[] imageUrls,names;
     JSONObject obj = null;
 
     @Override
@@ -30,27 +30,27 @@ public class CustomOffersActivity extends MainHomeActivity {
 
         try {
             obj = new JSONObject(sInfo.loadJSONFromAsset("offers.json", getApplicationContext()));
-            ArrayList<String> listdata = new ArrayList<String>();
-            ArrayList<String> listdataa = new ArrayList<String>();
+            ArrayList<String> urlList = new ArrayList<String>();
+            ArrayList<String> nameList = new ArrayList<String>();
             for (int i = 0; i < obj.names().length(); i++) {
                 JSONArray categories = (JSONArray) obj.get(obj.names().get(i).toString());
                 for (int j = 0; j < categories.length(); j++) {
                     JSONObject categorie = (JSONObject) categories.get(j);
                     // Every entry needs string "url" and "name"; if one is missing the exception
                     // leaves both arrays null.
-                    String title = (String) categorie.get("url");
-                    String titlee = (String) categorie.get("name");
-                    listdata.add(title);
-                    listdataa.add(titlee);
+                    String url = (String) categorie.get("url");
+                    String name = (String) categorie.get("name");
+                    urlList.add(url);
+                    nameList.add(name);
                 }
             }
-            // imageId and imageIdd stay the same length and index-aligned, so item i pairs its url
+            // imageUrls and names stay the same length and index-aligned, so item i pairs its url
             // with its name.
-            imageId = new String[listdata.size()];
-            imageId = listdata.toArray(imageId);
+            imageUrls = new String[urlList.size()];
+            imageUrls = urlList.toArray(imageUrls);
 
-            imageIdd = new String[listdataa.size()];
-            imageIdd = listdataa.toArray(imageIdd);
+            names = new String[nameList.size()];
+            names = nameList.toArray(names);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -59,7 +59,7 @@ public class CustomOffersActivity extends MainHomeActivity {
         final ListView listView = (ListView) findViewById(R.id.listview);
 
         // Names go in before urls, which is the argument order CustomList receives.
-        CustomList adapter = new CustomList(this, imageIdd, imageId, "Offers");
+        CustomList adapter = new CustomList(this, names, imageUrls, "Offers");
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -23,8 +23,7 @@ import org.json.JSONObject;
  * top-level key of that JSON.
  */
 public class CustomShopsActivity extends MainHomeActivity {
-    // imageId holds the logo urls, imageIdd the shop names
-    String[] imageId, imageIdd;
+    String[] imageUrls, names;
 
     String[] Categories;
     String categoryselected;
@@ -95,28 +94,28 @@ public class CustomShopsActivity extends MainHomeActivity {
         LoadJson sInfo = new LoadJson();
         try {
             obj = new JSONObject(sInfo.loadJSONFromAsset("job.json", getApplicationContext()));
-            ArrayList<String> listdata = new ArrayList<String>();
-            ArrayList<String> listdataa = new ArrayList<String>();
-            // A missing key or a value that is not an array throws here; after that imageId and
-            // imageIdd stay null and the adapter below is built with nulls.
+            ArrayList<String> urlList = new ArrayList<String>();
+            ArrayList<String> nameList = new ArrayList<String>();
+            // A missing key or a value that is not an array throws here; after that imageUrls and
+            // names stay null and the adapter below is built with nulls.
             JSONArray categories = (JSONArray) obj.get(categoryselected);
             for (int j = 0; j < categories.length(); j++) {
 
                 JSONObject categorie = (JSONObject) categories.get(j);
                 // Each entry must have string "url" and "name" fields; a missing field aborts the
                 // whole loop through the JSONException catch.
-                String title = (String) categorie.get("url");
-                String titlee = (String) categorie.get("name");
-                listdata.add(title);
-                listdataa.add(titlee);
+                String url = (String) categorie.get("url");
+                String name = (String) categorie.get("name");
+                urlList.add(url);
+                nameList.add(name);
 
             }
-            // imageId and imageIdd are built in the same loop, so index n of both refers to the
+            // imageUrls and names are built in the same loop, so index n of both refers to the
             // same JSON entry.
-            imageId = new String[listdata.size()];
-            imageId = listdata.toArray(imageId);
-            imageIdd = new String[listdataa.size()];
-            imageIdd = listdataa.toArray(imageIdd);
+            imageUrls = new String[urlList.size()];
+            imageUrls = urlList.toArray(imageUrls);
+            names = new String[nameList.size()];
+            names = nameList.toArray(names);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -200,7 +199,7 @@ public class CustomShopsActivity extends MainHomeActivity {
         ListView listView = (ListView) findViewById(R.id.listview);
 
 
-        CustomList adapter = new CustomList(CustomShopsActivity.this, imageIdd, imageId, categoryselected);
+        CustomList adapter = new CustomList(CustomShopsActivity.this, names, imageUrls, categoryselected);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -18,7 +18,7 @@ public class MainHomeActivity extends ActionBarActivity {
     ConnectionDetector cd;
     GridView grid;
     // Grid View Icons Title and Images
-    String[] web = {"Search", "Shops", "Offers", "Events", "Services", "Information", "Location", "Floor Plan","Facebook", "Twitter", "Instagram", "Contact Us", "Register for Newsletter", "Feedback"};
+    String[] titles = {"Search", "Shops", "Offers", "Events", "Services", "Information", "Location", "Floor Plan","Facebook", "Twitter", "Instagram", "Contact Us", "Register for Newsletter", "Feedback"};
 
     // Resource image IDs for the grid icons
     int[] imageId = {R.drawable.search, R.drawable.shopping, R.drawable.iconsale, R.drawable.theatremasks, R.drawable.service, R.drawable.sign, R.drawable.mappin, R.drawable.location, R.drawable.facebookicon, R.drawable.twitter, R.drawable.insta, R.drawable.cont, R.drawable.registerone, R.drawable.feedback};
@@ -32,7 +32,7 @@ public class MainHomeActivity extends ActionBarActivity {
         // Connection detector
         cd = new ConnectionDetector(getApplicationContext());
         homeActionEnabled = false;
-        CustomGrid adapter = new CustomGrid(MainHomeActivity.this, web, imageId);
+        CustomGrid adapter = new CustomGrid(MainHomeActivity.this, titles, imageId);
         grid = (GridView) findViewById(R.id.grid);
 
         grid.setAdapter(adapter);

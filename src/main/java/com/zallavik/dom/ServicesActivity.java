@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * detail screen for the one picked.
  */
 public class ServicesActivity extends MainHomeActivity {
-    String[] imageId,imageIdd ;
+    String[] imageUrls,names ;
     JSONObject obj = null;
 
     @Override
@@ -34,10 +34,10 @@ public class ServicesActivity extends MainHomeActivity {
             // The asset's top-level keys are category names; each maps to an array of objects with
             // at least "name" and "url".
             obj = new JSONObject(sInfo.loadJSONFromAsset("services.json",getApplicationContext()));
-            ArrayList<String> listdata = new ArrayList<String>();
-            ArrayList<String> listdataa = new ArrayList<String>();
+            ArrayList<String> urlList = new ArrayList<String>();
+            ArrayList<String> nameList = new ArrayList<String>();
             // Top-level key order decides list order, so the two lists stay index-aligned: entry n
-            // of imageId is the url for entry n of imageIdd.
+            // of imageUrls is the url for entry n of names.
             for(int i=0; i<obj.names().length(); i++)
             {
 
@@ -45,18 +45,18 @@ public class ServicesActivity extends MainHomeActivity {
                 for(int j=0;j<categories.length();j++)
                 {
                     JSONObject categorie =(JSONObject) categories.get(j);
-                    String title = (String) categorie.get("url");
-                    String titlee = (String) categorie.get("name");
-                    listdata.add(title);
-                    listdataa.add(titlee);
+                    String url = (String) categorie.get("url");
+                    String name = (String) categorie.get("name");
+                    urlList.add(url);
+                    nameList.add(name);
 
                 }
             }
             // Passing a right-sized array lets toArray fill it instead of allocating another.
-            imageId = new String [listdata.size()];
-            imageId = listdata.toArray(imageId);
-            imageIdd = new String [listdataa.size()];
-            imageIdd = listdataa.toArray(imageIdd);
+            imageUrls = new String [urlList.size()];
+            imageUrls = urlList.toArray(imageUrls);
+            names = new String [nameList.size()];
+            names = nameList.toArray(names);
         }catch (JSONException e)
         {
             e.printStackTrace();
@@ -65,7 +65,7 @@ public class ServicesActivity extends MainHomeActivity {
         ListView listView = (ListView) findViewById(R.id.listview);
 
         CustomList adapter = new
-                CustomList(ServicesActivity.this,imageIdd,imageId,"Services");
+                CustomList(ServicesActivity.this,names,imageUrls,"Services");
 
         listView.setAdapter(adapter);
 
