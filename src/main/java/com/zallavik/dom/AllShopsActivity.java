@@ -225,16 +225,16 @@ public class AllShopsActivity extends MainHomeActivity {
                 i.putExtra("header", item);
                 i.putExtra("position", String.valueOf(position));
 
-                jsonsearch cls2 = new jsonsearch();
+                jsonsearch search = new jsonsearch();
                 try {
                     // Each lookup searches the whole object again by "name"; if one key is missing
                     // the exception skips every later extra, but the activity still starts.
-                    i.putExtra("about", cls2.getTitle(obj, item, "name").getString("about"));
-                    i.putExtra("loc", cls2.getTitle(obj, item, "name").getString("loc"));
-                    i.putExtra("tel", cls2.getTitle(obj, item, "name").getString("tel"));
-                    i.putExtra("category", cls2.getTitle(obj, item, "name").getString("category"));
-                    i.putExtra("brands", cls2.getTitle(obj, item, "name").getString("brands"));
-                    i.putExtra("imageSource", cls2.getTitle(obj, item, "name").getString("url"));
+                    i.putExtra("about", search.findEntry(obj, item, "name").getString("about"));
+                    i.putExtra("loc", search.findEntry(obj, item, "name").getString("loc"));
+                    i.putExtra("tel", search.findEntry(obj, item, "name").getString("tel"));
+                    i.putExtra("category", search.findEntry(obj, item, "name").getString("category"));
+                    i.putExtra("brands", search.findEntry(obj, item, "name").getString("brands"));
+                    i.putExtra("imageSource", search.findEntry(obj, item, "name").getString("url"));
 
                 } catch (JSONException e) {
                     e.printStackTrace();

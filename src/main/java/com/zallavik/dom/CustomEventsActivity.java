@@ -73,10 +73,10 @@ public class CustomEventsActivity extends MainHomeActivity {
                 Intent i = new Intent(getApplicationContext(), EventsDetailActivity.class);
                 i.putExtra("header", TEXT);
 
-                jsonsearch cls2 = new jsonsearch();
+                jsonsearch search = new jsonsearch();
                 try {
-                    i.putExtra("about",cls2.getTitle(obj,TEXT,"name").getString("about"));
-                    i.putExtra("url",cls2.getTitle(obj,TEXT,"name").getString("url"));
+                    i.putExtra("about",search.findEntry(obj,TEXT,"name").getString("about"));
+                    i.putExtra("url",search.findEntry(obj,TEXT,"name").getString("url"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -218,19 +218,19 @@ public class CustomShopsActivity extends MainHomeActivity {
 
                 Intent i = new Intent(getApplicationContext(), DetailActivity.class);
                 i.putExtra("header", tEXT);
-                jsonsearch cls2 = new jsonsearch();
+                jsonsearch search = new jsonsearch();
 
                 try {
 
                     // Each lookup repeats the same search over obj; a missing field or an
                     // unmatched name throws JSONException, and then only the extras set so far are
                     // sent.
-                    i.putExtra("about", cls2.getTitle(obj, item, "name").getString("about"));
-                    i.putExtra("loc", cls2.getTitle(obj, item, "name").getString("loc"));
-                    i.putExtra("tel", cls2.getTitle(obj, item, "name").getString("tel"));
-                    i.putExtra("category", cls2.getTitle(obj, item, "name").getString("category"));
-                    i.putExtra("brands", cls2.getTitle(obj, item, "name").getString("brands"));
-                    i.putExtra("imageSource", cls2.getTitle(obj, item, "name").getString("url"));
+                    i.putExtra("about", search.findEntry(obj, item, "name").getString("about"));
+                    i.putExtra("loc", search.findEntry(obj, item, "name").getString("loc"));
+                    i.putExtra("tel", search.findEntry(obj, item, "name").getString("tel"));
+                    i.putExtra("category", search.findEntry(obj, item, "name").getString("category"));
+                    i.putExtra("brands", search.findEntry(obj, item, "name").getString("brands"));
+                    i.putExtra("imageSource", search.findEntry(obj, item, "name").getString("url"));
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -75,7 +75,7 @@ public class ServicesActivity extends MainHomeActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // The picked entry is found by its shown label, not by position, so two entries
-                // with the same name both resolve to whichever getTitle finds last.
+                // with the same name both resolve to whichever findEntry finds last.
                 TextView text = (TextView) view.findViewById(R.id.label);
                 String tEXT = text.getText().toString();
 
@@ -85,13 +85,13 @@ public class ServicesActivity extends MainHomeActivity {
                 // sending data to new activity
                 j.putExtra("header",tEXT);
 
-                jsonsearch s = new jsonsearch();
+                jsonsearch search = new jsonsearch();
                 try {
-                    // getTitle returns null when no name matches, and the getString call then
+                    // findEntry returns null when no name matches, and the getString call then
                     // throws a NullPointerException, not a JSONException, so this catch doesn't
                     // cover it.
-                    j.putExtra("about",s.getTitle(obj, tEXT ,"name").getString("about"));
-                    j.putExtra("url",s.getTitle(obj, tEXT ,"name").getString("url"));
+                    j.putExtra("about",search.findEntry(obj, tEXT ,"name").getString("about"));
+                    j.putExtra("url",search.findEntry(obj, tEXT ,"name").getString("url"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

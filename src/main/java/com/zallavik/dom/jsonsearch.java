@@ -7,29 +7,29 @@ import org.json.JSONObject;
 public class jsonsearch {
 
     /**
-     * Searches every array under ob for the object whose keysearch field equals na, and returns
+     * Searches every array under json for the object whose key field equals value, and returns
      * it, or null when none match.
      */
-    public JSONObject getTitle(JSONObject ob, String na, String keysearch) {
-        JSONObject jObjectt = null;
+    public JSONObject findEntry(JSONObject json, String value, String key) {
+        JSONObject match = null;
 
         try {
 
-            for(int j=0; j<ob.length(); j++)
+            for(int j=0; j<json.length(); j++)
             {
 
-                JSONArray jsonArray = ob.optJSONArray(ob.names().get(j).toString());
+                JSONArray jsonArray = json.optJSONArray(json.names().get(j).toString());
                 if (jsonArray == null) continue;
 // looping through all entries of this category; the last match wins
                 for(int i = 0; i<jsonArray.length();i++)
                 {
                     JSONObject jObject = jsonArray.getJSONObject(i);
-                    // An entry that lacks keysearch gives "" and the search goes on.
-                    String name = jObject.optString(keysearch);
+                    // An entry that lacks the key gives "" and the search goes on.
+                    String name = jObject.optString(key);
 
-                    if(name.equals(na))
+                    if(name.equals(value))
                     {
-                        jObjectt=jObject;
+                        match=jObject;
 
                     }
 
@@ -41,7 +41,7 @@ public class jsonsearch {
             e.printStackTrace();
         }
 
-        return jObjectt;
+        return match;
     }
 
 

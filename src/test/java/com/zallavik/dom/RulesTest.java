@@ -52,10 +52,10 @@ public class RulesTest {
     @Test
     public void jsonsearchFindsTheLastMatchOrNull() throws Exception {
         JSONObject shops = new JSONObject(new LoadJson().loadJSONFromAsset("job.json", RuntimeEnvironment.getApplication()));
-        assertEquals("Ground Floor, G12", new jsonsearch().getTitle(shops, "Bead Box", "name").getString("loc"));
-        assertEquals("Women", new jsonsearch().getTitle(shops, "Glow Studio", "name").getString("category"));
-        assertNull(new jsonsearch().getTitle(shops, "Nowhere", "name"));
-        assertNull(new jsonsearch().getTitle(new JSONObject(), "Bead Box", "name"));
+        assertEquals("Ground Floor, G12", new jsonsearch().findEntry(shops, "Bead Box", "name").getString("loc"));
+        assertEquals("Women", new jsonsearch().findEntry(shops, "Glow Studio", "name").getString("category"));
+        assertNull(new jsonsearch().findEntry(shops, "Nowhere", "name"));
+        assertNull(new jsonsearch().findEntry(new JSONObject(), "Bead Box", "name"));
     }
 
     @Test
