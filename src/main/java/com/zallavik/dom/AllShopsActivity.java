@@ -10,7 +10,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,15 +25,15 @@ import org.json.JSONObject;
  */
 public class AllShopsActivity extends MainHomeActivity {
 
-    private ListView monthsListView;
+    private ListView shopsListView;
     private ArrayAdapter arrayAdapter;
     EditText inputSearch;
 
-    String[] big;
+    String[] allShopNames;
     String[] Categories, Accessories, Cosmetics, Electronics, Arabic, Children, Men, Unisex, Women, Cafes, Handbags, Homewares, Jewellery, Lingerie, Novelties, Optical, Services, Shoes, Sports, Toys, Watches, FoodCourt,
             Accessoriess, Cosmeticss, Electronicss, Arabicc, Childrenn, Menn, Unisexx, Womenn, Cafess, Handbagss, Homewaress, Jewelleryy, Lingeriee, Noveltiess, Opticall, Servicess, Shoess, Sportss, Toyss, Watchess, FoodCourtt;
     ArrayList<String>[] shops;
-    ArrayList<String>[] shopss;
+    ArrayList<String>[] logoUrls;
     int catreq;
     JSONObject obj = null;
 
@@ -92,7 +91,7 @@ public class AllShopsActivity extends MainHomeActivity {
 
         try {
             // Each top-level key of job.json must map to an array of objects that each carry a
-            // string "name"; any other shape throws and leaves big null.
+            // string "name"; any other shape throws and leaves allShopNames null.
             obj = new JSONObject(sInfo.loadJSONFromAsset("job.json", getApplicationContext()));
             ArrayList<String> nameList = new ArrayList<String>();
             for (int i = 0; i < obj.names().length(); i++) {
@@ -103,15 +102,15 @@ public class AllShopsActivity extends MainHomeActivity {
                     nameList.add(name);
                 }
             }
-            // If parsing failed above, big stays null and removeDuplicates below throws
+            // If parsing failed above, allShopNames stays null and removeDuplicates below throws
             // NullPointerException.
-            big = new String[nameList.size()];
-            big = nameList.toArray(big);
+            allShopNames = new String[nameList.size()];
+            allShopNames = nameList.toArray(allShopNames);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        monthsListView = (ListView) findViewById(R.id.months_list);
+        shopsListView = (ListView) findViewById(R.id.months_list);
         inputSearch = (EditText) findViewById(R.id.myFilter);
 
         Resources categoriesres = getResources();
@@ -166,35 +165,34 @@ public class AllShopsActivity extends MainHomeActivity {
         // Both arrays are sized by categories_array but filled only for the 21 arrays listed
         // below, so a longer categories_array leaves trailing null slots.
         shops = new ArrayList[Categories.length];
-        shopss = new ArrayList[Categories.length];
+        logoUrls = new ArrayList[Categories.length];
         // The order here fixes the index stored in catreq, so it must match the order of
         // categories_array.
-        String[][] combinedPersonObjs=new String[][]{
+        String[][] shopArrays=new String[][]{
                 Accessories,Cosmetics,Electronics,Arabic,Children,Men,Unisex,Women,Cafes,Handbags,Homewares,Jewellery,Lingerie,Novelties,Optical,Services,Shoes,Sports,Toys,Watches,FoodCourt
         };
-        String[][] combinedPersonObjstwo=new String[][]{
+        String[][] logoUrlArrays=new String[][]{
                 Accessoriess,Cosmeticss,Electronicss,Arabicc,Childrenn,Menn,Unisexx,Womenn,Cafess,Handbagss,Homewaress,Jewelleryy,Lingeriee,Noveltiess,Opticall,Servicess,Shoess,Sportss,Toyss,Watchess,FoodCourtt
         };
 
 
 
-        // Indexes combinedPersonObjstwo with the same i, so both lists must hold the same number
+        // Indexes logoUrlArrays with the same i, so both lists must hold the same number
         // of arrays.
-        for (int i = 0 ; i < combinedPersonObjs.length ; i++)
+        for (int i = 0 ; i < shopArrays.length ; i++)
         {
-            shops[i] = new ArrayList<>(Arrays.asList(combinedPersonObjs[i]));
-            shopss[i] = new ArrayList<>(Arrays.asList(combinedPersonObjstwo[i]));
+            shops[i] = new ArrayList<>(Arrays.asList(shopArrays[i]));
+            logoUrls[i] = new ArrayList<>(Arrays.asList(logoUrlArrays[i]));
         }
 
-        ArrayList<String> unique = removeDuplicates(big);
-        String[] stockArr = new String[unique.size()];
-        String[] stockArr1 = unique.toArray(stockArr);
+        ArrayList<String> unique = removeDuplicates(allShopNames);
+        String[] shopNames = unique.toArray(new String[unique.size()]);
         // Sorting changes the positions in the list, so the "position" extra is the index in the
         // sorted or filtered list, not in job.json.
-        Arrays.sort(stockArr1);
+        Arrays.sort(shopNames);
 
-        arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, stockArr1);
-        monthsListView.setAdapter(arrayAdapter);
+        arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, shopNames);
+        shopsListView.setAdapter(arrayAdapter);
 
 
         inputSearch.addTextChangedListener(new TextWatcher() {
@@ -215,12 +213,10 @@ public class AllShopsActivity extends MainHomeActivity {
             public void afterTextChanged(Editable arg0) {
             }
         });
-        monthsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        shopsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                 String item = (String) parent.getItemAtPosition(position);
-                TextView myTxt = (TextView) view;
-                String TEXT = myTxt.getText().toString();
                 Intent i = new Intent(getApplicationContext(), DetailActivity.class);
                 i.putExtra("header", item);
                 i.putExtra("position", String.valueOf(position));

@@ -1,13 +1,11 @@
 package com.zallavik.dom;
 
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +28,6 @@ public class CategoryActivity extends MainHomeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
-        Resources categoriesres = getResources();
         LoadJson sInfo = new LoadJson();
 
         try {
@@ -42,8 +39,6 @@ public class CategoryActivity extends MainHomeActivity {
             e.printStackTrace();
         }
 
-        // Read but not used to build the list; the categories come only from the JSON keys.
-        String[] final_arrayC= categoriesres.getStringArray(R.array.categories_array);
         ArrayList<String> listdata = new ArrayList<String>();
         if (namearray != null) {
             for (int i=0;i<namearray.length();i++){
@@ -55,20 +50,17 @@ public class CategoryActivity extends MainHomeActivity {
             }
         }
 
-        String[] stockArr = new String[listdata.size()];
-        String[] stockArr1 = listdata.toArray(stockArr);
-        Arrays.sort(stockArr1);
+        String[] categoryNames = listdata.toArray(new String[listdata.size()]);
+        Arrays.sort(categoryNames);
 
         homeActionEnabled=true;
         categoryListView = (ListView) findViewById(R.id.category_list);
-        categoryarrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, stockArr1);
+        categoryarrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, categoryNames);
         categoryListView.setAdapter(categoryarrayAdapter);
         categoryListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                 String item = (String)parent.getItemAtPosition(position);
-                TextView myTxt = (TextView) view;
-                String TEXT = myTxt.getText().toString();
                 Intent i = new Intent(getApplicationContext(), CustomShopsActivity.class);
                 // Position is the index in the sorted list, not the order of keys in the JSON.
                 i.putExtra("position", String.valueOf(position));

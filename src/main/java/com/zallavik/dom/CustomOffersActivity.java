@@ -67,15 +67,15 @@ public class CustomOffersActivity extends MainHomeActivity {
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                 // The lookup uses the shown label text, so two offers with the same name resolve
                 // to the first match.
-                TextView text = (TextView) view.findViewById(R.id.label);
-                String TEXT = text.getText().toString();
+                TextView label = (TextView) view.findViewById(R.id.label);
+                String name = label.getText().toString();
                 Intent i = new Intent(getApplicationContext(), OffersDetailActivity.class);
-                i.putExtra("header", TEXT);
+                i.putExtra("header", name);
 
                 jsonsearch search = new jsonsearch();
                 try {
-                    i.putExtra("about",search.findEntry(obj,TEXT,"name").getString("about"));
-                    i.putExtra("url",search.findEntry(obj,TEXT,"name").getString("url"));
+                    i.putExtra("about",search.findEntry(obj,name,"name").getString("about"));
+                    i.putExtra("url",search.findEntry(obj,name,"name").getString("url"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -28,7 +28,7 @@ public class CustomShopsActivity extends MainHomeActivity {
     String[] Categories;
     String categoryselected;
     ArrayList<String>[] shops;
-    ArrayList<String>[] shopss;
+    ArrayList<String>[] logoUrls;
 
     String[] Accessories;
     String[] Cosmetics;
@@ -174,25 +174,25 @@ public class CustomShopsActivity extends MainHomeActivity {
 
         // shops and logo urls per category
         shops = new ArrayList[Categories.length];
-        shopss = new ArrayList[Categories.length];
+        logoUrls = new ArrayList[Categories.length];
         // The order of this list must match categories_array, because generateData pairs shops[i]
         // with Categories[i].
-        String[][] combinedPersonObjs = {Accessories, Cosmetics, Electronics,
+        String[][] shopArrays = {Accessories, Cosmetics, Electronics,
                 Arabic, Children, Men, Unisex, Women, Cafes, Handbags, Homewares,
                 Jewellery, Lingerie, Novelties, Optical, Services, Shoes, Sports,
                 Toys, Watches, FoodCourt};
 
-        // Must keep the same order as the list above, so shopss[i] holds the logo urls for
+        // Must keep the same order as the list above, so logoUrls[i] holds the logo urls for
         // shops[i].
-        String[][] combinedPersonObjstwo = {Accessoriess, Cosmeticss, Electronicss,
+        String[][] logoUrlArrays = {Accessoriess, Cosmeticss, Electronicss,
                 Arabicc, Childrenn, Menn, Unisexx, Womenn, Cafess, Handbagss, Homewaress,
                 Jewelleryy, Lingeriee, Noveltiess, Opticall, Servicess, Shoess, Sportss,
                 Toyss, Watchess, FoodCourtt};
 
 
-        for (int ii = 0; ii < combinedPersonObjs.length; ii++) {
-            shops[ii] = new ArrayList<String>(Arrays.asList(combinedPersonObjs[ii]));
-            shopss[ii] = new ArrayList<String>(Arrays.asList(combinedPersonObjstwo[ii]));
+        for (int ii = 0; ii < shopArrays.length; ii++) {
+            shops[ii] = new ArrayList<String>(Arrays.asList(shopArrays[ii]));
+            logoUrls[ii] = new ArrayList<String>(Arrays.asList(logoUrlArrays[ii]));
         }
 
 
@@ -207,17 +207,15 @@ public class CustomShopsActivity extends MainHomeActivity {
                                     int position, long id) {
 
                 // Get the shop name
-                TextView text = (TextView) view.findViewById(R.id.label);
-                String tEXT = text.getText().toString();
+                TextView label = (TextView) view.findViewById(R.id.label);
+                String shopName = label.getText().toString();
 
-                TextView textt = (TextView) view.findViewById(R.id.value);
-                textt.getText().toString();
                 // The clicked item from the adapter is used as the shop name to look up in the
                 // JSON.
                 String item = (String) parent.getItemAtPosition(position);
 
                 Intent i = new Intent(getApplicationContext(), DetailActivity.class);
-                i.putExtra("header", tEXT);
+                i.putExtra("header", shopName);
                 jsonsearch search = new jsonsearch();
 
                 try {
@@ -246,7 +244,7 @@ public class CustomShopsActivity extends MainHomeActivity {
     /**
      * Builds Item rows for the selected category from the resource arrays; ind is not read.
      * Returns null when categoryselected is not in categories_array. Within one category the
-     * shop-name and url arrays must be the same length, or get(j) on shopss throws.
+     * shop-name and url arrays must be the same length, or get(j) on logoUrls throws.
      */
     private ArrayList<Item> generateData(int ind) {
 
@@ -256,7 +254,7 @@ public class CustomShopsActivity extends MainHomeActivity {
         for (int i = 0; i < Categories.length; i++) {
             values[i] = new ArrayList<Item>();
             for (int j = 0; j < shops[i].size(); j++) {
-                values[i].add(new Item(shops[i].get(j), Categories[i], shopss[i].get(j)));   // text, desc, url
+                values[i].add(new Item(shops[i].get(j), Categories[i], logoUrls[i].get(j)));   // text, desc, url
             }
             hm.put(Categories[i], values[i]);
         }

@@ -33,10 +33,10 @@ public class CustomeDineActivity extends MainHomeActivity {
 
                 // The label text is the only link to the detail screen, so it must match a key in
                 // DineDetailActivity's maps exactly.
-                TextView text = (TextView) view.findViewById(R.id.label);
-                String tEXT = text.getText().toString();
+                TextView label = (TextView) view.findViewById(R.id.label);
+                String name = label.getText().toString();
                 Intent i = new Intent(getApplicationContext(), DineDetailActivity.class);
-                i.putExtra("header", tEXT);
+                i.putExtra("header", name);
                 startActivity(i);
             }
         });

@@ -76,29 +76,29 @@ public class ServicesActivity extends MainHomeActivity {
 
                 // The picked entry is found by its shown label, not by position, so two entries
                 // with the same name both resolve to whichever findEntry finds last.
-                TextView text = (TextView) view.findViewById(R.id.label);
-                String tEXT = text.getText().toString();
+                TextView label = (TextView) view.findViewById(R.id.label);
+                String name = label.getText().toString();
 
-                Intent j = new Intent(getApplicationContext(),
+                Intent intent = new Intent(getApplicationContext(),
                         servicesdetailsActivity.class);
 
                 // sending data to new activity
-                j.putExtra("header",tEXT);
+                intent.putExtra("header",name);
 
                 jsonsearch search = new jsonsearch();
                 try {
                     // findEntry returns null when no name matches, and the getString call then
                     // throws a NullPointerException, not a JSONException, so this catch doesn't
                     // cover it.
-                    j.putExtra("about",search.findEntry(obj, tEXT ,"name").getString("about"));
-                    j.putExtra("url",search.findEntry(obj, tEXT ,"name").getString("url"));
+                    intent.putExtra("about",search.findEntry(obj, name ,"name").getString("about"));
+                    intent.putExtra("url",search.findEntry(obj, name ,"name").getString("url"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
                 // Starts the detail screen even if "about" or "url" failed to load; those extras
                 // are then absent.
-                startActivity(j);
+                startActivity(intent);
             }
         });
 
