@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.util.ArrayMap;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -93,46 +92,43 @@ public class DetailActivity extends MainHomeActivity {
         Intent i = getIntent();
 
         String headerText = i.getStringExtra("header");
-        String imageText = i.getStringExtra("imageSource");
+        String imageUrl = i.getStringExtra("imageSource");
         String about = i.getStringExtra("about");
-        String locationn = i.getStringExtra("loc");
-        String tell = i.getStringExtra("tel");
+        String locationText = i.getStringExtra("loc");
+        String telText = i.getStringExtra("tel");
         String category = i.getStringExtra("category");
         String brands = i.getStringExtra("brands");
 
         // Both default to 0, so a caller that sends neither shows the first shop of the first
         // category.
         int catg=i.getIntExtra("catg",0);
-        int sho=i.getIntExtra("shop",0);
-
-        i.getStringExtra("position");
+        int shop=i.getIntExtra("shop",0);
 
         header.setText(headerText);
 
 
-        new ArrayMap<String, String>();
-        new LoadImage().execute(imageText);
+        new LoadImage().execute(imageUrl);
 
 
         // Fixed at 21 to match the 21 resource arrays listed below.
-        ArrayList<String>[] shopss = new ArrayList[21];
-        String[][] combinedPersonObjs = {Accessories, Cosmetics, Electronics,
+        ArrayList<String>[] shops = new ArrayList[21];
+        String[][] shopArrays = {Accessories, Cosmetics, Electronics,
                 Arabic, Children, Men, Unisex, Women, Cafes, Handbags, Homewares,
                 Jewellery, Lingerie, Novelties, Optical, Services, Shoes, Sports,
                 Toys, Watches, FoodCourt};
 
-        for (int ii = 0; ii < combinedPersonObjs.length; ii++) {
-            shopss[ii] = new ArrayList<String>(Arrays.asList(combinedPersonObjs[ii]));
+        for (int ii = 0; ii < shopArrays.length; ii++) {
+            shops[ii] = new ArrayList<String>(Arrays.asList(shopArrays[ii]));
         }
 
         // Throws IndexOutOfBoundsException if "shop" is past the end of the chosen category array;
         // the split result is discarded.
-        shopss[catg].get(sho).split(";");
+        shops[catg].get(shop).split(";");
 
 
         aboutus.setText(about);
-        location.setText(locationn);
-        tel.setText(tell);
+        location.setText(locationText);
+        tel.setText(telText);
         categ.setText(category);
         bran.setText(brands);
 

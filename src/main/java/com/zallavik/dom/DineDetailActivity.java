@@ -39,7 +39,6 @@ public class DineDetailActivity extends MainHomeActivity {
         Intent i = getIntent();
 
         String headerText = i.getStringExtra("header");
-        i.getStringExtra("position");
 
         header.setText(headerText);
 

@@ -39,9 +39,8 @@ public class EventsDetailActivity extends MainHomeActivity {
 
         Intent intent = getIntent();
         String headerText = intent.getStringExtra("header");
-        String position = intent.getStringExtra("position");
         String about = intent.getStringExtra("about");
-        String imge = intent.getStringExtra("url");
+        String imageUrl = intent.getStringExtra("url");
         header.setText(headerText);
 
         ArrayMap<String, String> shopImage = new ArrayMap<String, String>();
@@ -53,7 +52,7 @@ public class EventsDetailActivity extends MainHomeActivity {
 
 
         description.setText(about);
-        new LoadImage().execute(imge);
+        new LoadImage().execute(imageUrl);
 
     }
 

@@ -36,11 +36,10 @@ public class OffersDetailActivity extends MainHomeActivity {
         header=(TextView)findViewById(R.id.textView);
         description=(TextView)findViewById(R.id.textView2);
         Intent i = getIntent();
-        String headerr=i.getStringExtra("header");
-        i.getStringExtra("position");
+        String headerText=i.getStringExtra("header");
         String about=i.getStringExtra("about");
-        String imgopath=i.getStringExtra("url");
-        header.setText(headerr);
+        String imageUrl=i.getStringExtra("url");
+        header.setText(headerText);
         // These two maps are filled but never read; the screen shows only what the intent carries.
         ArrayMap<String, String> shopImage = new ArrayMap<String, String>();
         ArrayMap<String, String> shopDescription = new ArrayMap<String, String>();
@@ -52,7 +51,7 @@ public class OffersDetailActivity extends MainHomeActivity {
         description.setText(about);
         // The image is fetched off the main thread; a null "url" extra makes the URL constructor
         // throw, which ends in the toast path.
-        new LoadImage().execute(imgopath);
+        new LoadImage().execute(imageUrl);
 
 
     }

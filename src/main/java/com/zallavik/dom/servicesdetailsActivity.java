@@ -43,16 +43,13 @@ public class servicesdetailsActivity extends MainHomeActivity {
         header =(TextView)findViewById(R.id.textView);
         description =(TextView)findViewById(R.id.textView2);
 
-        Intent intentModel = getIntent();
-        String headercom = intentModel.getStringExtra("header");
-        // The "position" extra is read but its value is discarded; nothing on this screen depends
-        // on it.
-        intentModel.getStringExtra("position");
-        String popCom = intentModel.getStringExtra("about");
-        String imageurl= intentModel.getStringExtra("url");
+        Intent intent = getIntent();
+        String headerText = intent.getStringExtra("header");
+        String aboutText = intent.getStringExtra("about");
+        String imageUrl= intent.getStringExtra("url");
 
         // A missing "header" extra yields null here, which leaves the title empty.
-        header.setText(headercom);
+        header.setText(headerText);
 
 
         // These two maps are filled but never read; the text and image shown come only from the
@@ -128,10 +125,10 @@ public class servicesdetailsActivity extends MainHomeActivity {
 
 
         // Display text comes from the "about" extra, not from the map above.
-        description.setText(popCom);
+        description.setText(aboutText);
         // The image is fetched off the main thread; a null URL makes the URL constructor throw
         // inside doInBackground, which ends in the error toast.
-        new LoadImage().execute(imageurl);
+        new LoadImage().execute(imageUrl);
 
     }
 
