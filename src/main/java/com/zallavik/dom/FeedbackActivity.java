@@ -21,7 +21,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class FeedbackActivity extends MainHomeActivity {
 
-    static String addfeedbackurl = "http://203.0.113.10:8081/api/Home/";
+    static String apiBaseUrl = "http://203.0.113.10:8081/api/Home/";
     private EditText NameEditText;
     private EditText EmailEditText;
     private EditText PhoneEditText;
@@ -176,7 +176,7 @@ public class FeedbackActivity extends MainHomeActivity {
 
             if(nameIsValid && emailIsValid && commentsIsValid && fNameString) {
                 /* Save the Data to server*/
-                String result = new Test(this, System.getProperty("api.url", addfeedbackurl) + "Feedback", addnameValuePair, 2).execute().get();
+                String result = new Test(this, System.getProperty("api.url", apiBaseUrl) + "Feedback", addnameValuePair, 2).execute().get();
                 if (result.equals("1")) {
                     displayToast("The Data you entered is saved successfully.");
                     clearAll((ViewGroup) findViewById(R.id.header));

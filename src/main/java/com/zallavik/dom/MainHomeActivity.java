@@ -11,6 +11,8 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.Toast;
 
+import java.net.HttpURLConnection;
+
 public class MainHomeActivity extends ActionBarActivity {
     public static boolean homeActionEnabled = false;
 
@@ -41,16 +43,16 @@ public class MainHomeActivity extends ActionBarActivity {
             finish();
         }
         // The check answers on the main thread once the request ends, so the screen doesn't wait for it.
-        DownloadFilesTask apiObj = new DownloadFilesTask(this) {
+        DownloadFilesTask connectionCheck = new DownloadFilesTask(this) {
             @Override
-            protected void onPostExecute(Integer test) {
-                if (test != 200) {
+            protected void onPostExecute(Integer status) {
+                if (status != HttpURLConnection.HTTP_OK) {
                     Toast.makeText(getApplicationContext(), "Internet Connection ErrorPlease connect to working Internet connection", Toast.LENGTH_SHORT).show();
 
                 }
             }
         };
-        apiObj.execute("http://developer.android.com/reference/android/os/AsyncTask.html");
+        connectionCheck.execute("http://developer.android.com/reference/android/os/AsyncTask.html");
 
 
 

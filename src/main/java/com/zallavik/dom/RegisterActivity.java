@@ -39,7 +39,7 @@ public class RegisterActivity extends MainHomeActivity {
         addnameValuePair.add(new BasicNameValuePair("_email", email));
         addnameValuePair.add(new BasicNameValuePair("Token", "-"));
         try {
-            String result = new Test(this, System.getProperty("api.url", FeedbackActivity.addfeedbackurl) + "Register", addnameValuePair, 1).execute().get();
+            String result = new Test(this, System.getProperty("api.url", FeedbackActivity.apiBaseUrl) + "Register", addnameValuePair, 1).execute().get();
             if (result.equals("1")) {
                 displayToast("You are registered for the newsletter.");
                 NameEditText.setText("");
