@@ -31,7 +31,7 @@ public class FeedbackActivity extends MainHomeActivity {
     Boolean emailIsValid = false;
     Boolean nameIsValid = false;
     Boolean commentsIsValid = false;
-    Boolean fNameString = false;
+    Boolean nameHasLettersOnly = false;
 
 
     public static final Pattern EMAIL_ADDRESS_PATTERN = Pattern
@@ -88,10 +88,10 @@ public class FeedbackActivity extends MainHomeActivity {
                 if (!NameEditText.getText().toString().isEmpty()) {
                     if (isValid(NameEditText.getText().toString().trim())) {
                         NameEditText.setError(null);
-                        fNameString = true;
+                        nameHasLettersOnly = true;
                     } else {
                         NameEditText.setError("First Name accepts characters only!");
-                        fNameString = false;
+                        nameHasLettersOnly = false;
                     }
                 }
 
@@ -174,7 +174,7 @@ public class FeedbackActivity extends MainHomeActivity {
 
 
 
-            if(nameIsValid && emailIsValid && commentsIsValid && fNameString) {
+            if(nameIsValid && emailIsValid && commentsIsValid && nameHasLettersOnly) {
                 /* Save the Data to server*/
                 String result = new Test(this, System.getProperty("api.url", apiBaseUrl) + "Feedback", addnameValuePair, 2).execute().get();
                 if (result.equals("1")) {

@@ -54,10 +54,10 @@ public class FloorPlanActivity extends MainHomeActivity {
         image.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                Intent inentt= new Intent(FloorPlanActivity.this, zoomActivity.class);
+                Intent intent= new Intent(FloorPlanActivity.this, zoomActivity.class);
                 int imageRes= getResources().getIdentifier(uri,null,getPackageName());
-                inentt.putExtra("intVariableName", imageRes);
-                startActivity(inentt);
+                intent.putExtra("intVariableName", imageRes);
+                startActivity(intent);
             }
         });
 

@@ -34,10 +34,10 @@ public class LocationActivity extends MainHomeActivity {
         image.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                Intent inentt= new Intent(LocationActivity.this, zoomActivity.class);
+                Intent intent= new Intent(LocationActivity.this, zoomActivity.class);
                 int imageRes= getResources().getIdentifier(uri,null,getPackageName());
-                inentt.putExtra("intVariableName", imageRes);
-                startActivity(inentt);
+                intent.putExtra("intVariableName", imageRes);
+                startActivity(intent);
             }
         });
 
