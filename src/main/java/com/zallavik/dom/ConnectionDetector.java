@@ -7,9 +7,9 @@ import android.content.Context;
  */
 public class ConnectionDetector {
 
-    private Context _context;
+    private Context context;
 
     public ConnectionDetector(Context context) {
-        this._context = context;
+        this.context = context;
     }
 }

@@ -33,13 +33,13 @@ public class LazyAdapter extends ArrayAdapter<Item> {
      * image loaded from url.
      */
     static View row(Activity activity, View convertView, ViewGroup parent, ImageLoader imageLoader, String title, String description, String url) {
-        View vi = convertView;
-        if (vi == null) {
-            vi = activity.getLayoutInflater().inflate(R.layout.list_single, parent, false);
+        View view = convertView;
+        if (view == null) {
+            view = activity.getLayoutInflater().inflate(R.layout.list_single, parent, false);
         }
-        ((TextView) vi.findViewById(R.id.label)).setText(title);
-        ((TextView) vi.findViewById(R.id.value)).setText(description);
-        imageLoader.DisplayImage(url, (ImageView) vi.findViewById(R.id.img));
-        return vi;
+        ((TextView) view.findViewById(R.id.label)).setText(title);
+        ((TextView) view.findViewById(R.id.value)).setText(description);
+        imageLoader.DisplayImage(url, (ImageView) view.findViewById(R.id.img));
+        return view;
     }
 }
